@@ -155,7 +155,7 @@ public class JokeFragment extends Fragment {
 
                 final MyDatabase db=new MyDatabase(getContext());
 
-                // Read once per row build. The listener toggles based on this captured value.
+                // Sets the icon when the row is built; the listener reads the stored state again.
                 final boolean isFav=db.isFave(item);
 
                 if (isFav){
@@ -173,7 +173,7 @@ public class JokeFragment extends Fragment {
 
                         // Unlike the favourites list, the row stays in place here; only the icon
                         // and the stored favourite change.
-                        if (isFav){
+                        if (db.isFave(item)){
                             db.deleteFav(item);
                             fav_iv.setImageResource(R.drawable.ic_favorite_border);
 
