@@ -221,10 +221,10 @@ public class MyDatabase extends SQLiteAssetHelper {
             boolean cursorH=cursor.moveToFirst();
             if (cursorH){
                 isFav=true;
-                cursor.close();
-                database.close();
             }
+            cursor.close();
         }
+        database.close();
 
         return isFav;
     }

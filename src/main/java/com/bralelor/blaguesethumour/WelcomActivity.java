@@ -20,6 +20,7 @@ import com.roughike.bottombar.OnTabSelectListener;
  */
 public class WelcomActivity extends AppCompatActivity {
     private InterstitialAd mInterstitialAd;
+    private Handler ade;
     int back=0;
     static BottomBar bottomBar;
     /**
@@ -39,7 +40,7 @@ public class WelcomActivity extends AppCompatActivity {
 
         // This will load an ad 20s after the application starts
 
-        Handler ade=new Handler();
+        ade=new Handler();
         // 20000 ms, so the first interstitial is requested 20 s after onCreate.
         ade.postDelayed(new Runnable() {
             @Override
@@ -52,9 +53,8 @@ public class WelcomActivity extends AppCompatActivity {
         mInterstitialAd.setAdListener(new AdListener() {
             @Override
             public void onAdClosed() {
-                Handler ad=new Handler();
                 // 330000 ms is 330 s, five and a half minutes after the previous ad closes.
-                ad.postDelayed(new Runnable() {
+                ade.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         mInterstitialAd.loadAd(new AdRequest.Builder().build());
@@ -154,6 +154,13 @@ public class WelcomActivity extends AppCompatActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Drops a pending ad request, so that no ad loads or shows once the activity is gone.
+        ade.removeCallbacksAndMessages(null);
+    }
+
+    @Override
     public void onBackPressed() {
         // The first press shows a toast and opens a 2500 ms window. A second press inside that
         // window exits through super.onBackPressed.
@@ -189,11 +196,11 @@ public class WelcomActivity extends AppCompatActivity {
 
     }
     /**
-     * Changes the static category only. The jokes fragment picks it up the next time the first tab
-     * is selected or reselected.
+     * Sets the static category before the tab position, so that a tab selected from here already
+     * builds the jokes fragment with the new category.
      */
     public static void changeSelectedTabAndCat(int position,String category){
-        bottomBar.setDefaultTabPosition(position);
         cat=category;
+        bottomBar.setDefaultTabPosition(position);
     }
 }

@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -34,13 +35,15 @@ import java.util.Set;
 
 @RunWith(RobolectricTestRunner.class)
 public class WelcomActivityTest {
+    private ActivityController<WelcomActivity> controller;
     private WelcomActivity activity;
     private MyDatabase db;
 
     @Before
     public void start() {
         WelcomActivity.cat = "all";
-        activity = Robolectric.buildActivity(WelcomActivity.class).setup().get();
+        controller = Robolectric.buildActivity(WelcomActivity.class).setup();
+        activity = controller.get();
         db = new MyDatabase(activity);
         idle(0);
     }
@@ -194,6 +197,10 @@ public class WelcomActivityTest {
         shadowOf(cm).setActiveNetworkInfo(null);
         row(0);
         assertEquals(before + 1, adLogs("NativeExpressAdView.loadAd"));
+
+        controller.pause().stop().destroy();
+        idle(330000);
+        assertEquals(2, adLogs("InterstitialAd.loadAd"));
     }
 
     private void idle(long millis) {
