@@ -20,7 +20,7 @@ import com.roughike.bottombar.OnTabSelectListener;
  */
 public class WelcomActivity extends AppCompatActivity {
     private InterstitialAd mInterstitialAd;
-    private Handler ade;
+    private Handler adHandler;
     int back=0;
     static BottomBar bottomBar;
     /**
@@ -40,9 +40,9 @@ public class WelcomActivity extends AppCompatActivity {
 
         // This will load an ad 20s after the application starts
 
-        ade=new Handler();
+        adHandler=new Handler();
         // 20000 ms, so the first interstitial is requested 20 s after onCreate.
-        ade.postDelayed(new Runnable() {
+        adHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 mInterstitialAd.loadAd(new AdRequest.Builder().build());
@@ -54,7 +54,7 @@ public class WelcomActivity extends AppCompatActivity {
             @Override
             public void onAdClosed() {
                 // 330000 ms is 330 s, five and a half minutes after the previous ad closes.
-                ade.postDelayed(new Runnable() {
+                adHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         mInterstitialAd.loadAd(new AdRequest.Builder().build());
@@ -157,7 +157,7 @@ public class WelcomActivity extends AppCompatActivity {
     protected void onDestroy() {
         super.onDestroy();
         // Drops a pending ad request, so that no ad loads or shows once the activity is gone.
-        ade.removeCallbacksAndMessages(null);
+        adHandler.removeCallbacksAndMessages(null);
     }
 
     @Override
@@ -181,8 +181,7 @@ public class WelcomActivity extends AppCompatActivity {
             }
 
             back++;
-            Handler h=new Handler();
-            h.postDelayed(new Runnable() {
+            new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     back=0;
