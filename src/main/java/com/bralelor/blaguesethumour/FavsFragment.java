@@ -29,7 +29,7 @@ public class FavsFragment extends Fragment {
     List<Data> data;
     MyDatabase db;
     JokeAdapter mAdapter;
-    FragmentManager manger;
+    FragmentManager fragmentManager;
     String cat="NotFromBundle";
 
     @Override
@@ -45,7 +45,7 @@ public class FavsFragment extends Fragment {
         }
 
         db=new MyDatabase(getContext());
-        manger=getFragmentManager();
+        fragmentManager=getFragmentManager();
 
         // getAllFav returns a new ArrayList on each call, so the ad rows inserted below never
         // reach the stored favourites.
@@ -71,7 +71,7 @@ public class FavsFragment extends Fragment {
                 }
             }
 
-            mAdapter = new JokeAdapter(data, manger);
+            mAdapter = new JokeAdapter(data, fragmentManager);
             list.setAdapter(mAdapter);
             mAdapter.notifyDataSetChanged();
 
@@ -112,7 +112,7 @@ public class FavsFragment extends Fragment {
                 }
             }
 
-            mAdapter = new JokeAdapter(data, manger);
+            mAdapter = new JokeAdapter(data, fragmentManager);
             list.setAdapter(mAdapter);
             mAdapter.notifyDataSetChanged();
 
@@ -127,11 +127,11 @@ public class FavsFragment extends Fragment {
     public class JokeAdapter extends BaseAdapter{
 
         List<Data> data;
-        FragmentManager manger;
+        FragmentManager fragmentManager;
 
         public JokeAdapter(List<Data> data, FragmentManager fragmentManager){
             this.data=data;
-            this.manger=fragmentManager;
+            this.fragmentManager=fragmentManager;
         }
 
         @Override

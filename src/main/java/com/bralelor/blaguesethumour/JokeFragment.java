@@ -85,9 +85,7 @@ public class JokeFragment extends Fragment {
 
 
 
-            FragmentManager manger=getFragmentManager();
-
-            JokeAdapter mAdapter=new JokeAdapter(data,manger);
+            JokeAdapter mAdapter=new JokeAdapter(data,getFragmentManager());
             list.setAdapter(mAdapter);
 
         }
@@ -99,11 +97,11 @@ public class JokeFragment extends Fragment {
     public class JokeAdapter extends BaseAdapter{
 
         List<Data> data;
-        FragmentManager manger;
+        FragmentManager fragmentManager;
 
         public JokeAdapter(List<Data> data, FragmentManager fragmentManager){
             this.data=data;
-            this.manger=fragmentManager;
+            this.fragmentManager=fragmentManager;
         }
 
         @Override
