@@ -218,8 +218,7 @@ public class MyDatabase extends SQLiteAssetHelper {
         SQLiteDatabase database = getReadableDatabase();
         Cursor cursor =database.rawQuery("SELECT * FROM fav WHERE id =\"" + d.getId() + "\"",null);
         if(cursor!=null){
-            boolean cursorH=cursor.moveToFirst();
-            if (cursorH){
+            if (cursor.moveToFirst()){
                 isFav=true;
             }
             cursor.close();
